@@ -1,0 +1,33 @@
+package app.adapters;
+
+import com.mconsumer.app.utils.AppHelper;
+
+import java.util.ArrayList;
+
+class RemoveRowTask implements Runnable {
+    final RemoveClickListener listener;
+    final double count;
+
+    RemoveRowTask(RemoveClickListener listener, double count) {
+        this.listener = listener;
+        this.count = count;
+    }
+
+    @Override
+    public void run() {
+        this.listener.adapter.findChildByTag(this.listener.holder.dynamicLayout, "main_layout_" + this.count);
+        // After the decrement, count equals the remaining row count, which is the index of the
+        // last row. Example: with 3 rows, a minus click gives count 2 and removes the third row.
+        this.listener.holder.dynamicLayout.removeViewAt((int) this.count);
+        // remove(int) removes by index, not by value.
+        AppHelper.addedIds.remove((int) this.count);
+        if (AppHelper.measures.size() > 0) {
+            AppHelper.measures.remove(this.listener.adapter.indexOfPosition((int) this.count));
+        }
+        if (this.listener.adapter.quantityListener != null && this.listener.position < this.listener.adapter.products.size()) {
+            ArrayList<Integer> temp = this.listener.adapter.findAddedIds(this.listener.adapter.products.get(this.listener.position).getId());
+            // Reports how many rows this product has left after the removal.
+            this.listener.adapter.quantityListener.onProductBoundsChanged(this.listener.adapter.products.get(this.listener.position), this.listener.position, temp.size(), 0, 0, 0, -1);
+        }
+    }
+}
