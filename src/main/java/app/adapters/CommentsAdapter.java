@@ -14,7 +14,7 @@ import com.mconsumer.app.models.Company;
 import com.mconsumer.app.models.ComplaintsComments;
 import com.mconsumer.app.speedo.R;
 
-import settings.LocalSettings;
+import app.settings.LocalSettings;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.mconsumer.app.models.LanguageLabels;
 import com.mconsumer.app.models.MerchantFilterTypes;
 import com.mconsumer.app.speedo.R;
 
-import helpers.AppHelper;
+import app.utils.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

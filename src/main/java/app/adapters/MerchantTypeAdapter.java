@@ -20,7 +20,7 @@ import com.mconsumer.app.models.Company;
 import com.mconsumer.app.models.MerchantTypes;
 import com.mconsumer.app.speedo.R;
 
-import helpers.AppHelper;
+import app.utils.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.mconsumer.app.models.Order;
 import com.mconsumer.app.models.OrderItem;
 import com.mconsumer.app.speedo.R;
 
-import helpers.AppHelper;
+import app.utils.AppHelper;
 
 import java.util.List;
 

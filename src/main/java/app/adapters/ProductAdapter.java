@@ -34,10 +34,10 @@ import com.mconsumer.app.models.Product;
 import com.mconsumer.app.models.SpecialPrices;
 import com.mconsumer.app.session.SessionHolder;
 import com.mconsumer.app.session.SharedState;
-import com.mconsumer.app.settings.LocalSettings;
+import app.settings.LocalSettings;
 import com.mconsumer.app.speedo.R;
-import com.mconsumer.app.utils.AppHelper;
-import com.mconsumer.app.utils.ImageLoader;
+import app.utils.AppHelper;
+import app.utils.ImageLoader;
 import com.mconsumer.app.widgets.TintHelper;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.mconsumer.app.models.Product;
 import com.mconsumer.app.speedo.R;
 
 import compat.ContextColors;
-import helpers.AppHelper;
+import app.utils.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

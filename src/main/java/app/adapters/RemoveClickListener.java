@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import com.mconsumer.app.utils.AppHelper;
+import app.utils.AppHelper;
 
 /**
  * Minus-button handler for one row position.

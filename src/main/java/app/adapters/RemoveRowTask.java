@@ -1,6 +1,6 @@
 package app.adapters;
 
-import com.mconsumer.app.utils.AppHelper;
+import app.utils.AppHelper;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.MerchantAdapter;
+import app.adapters.MerchantTypeAdapter;
 import app.callbacks.BackRequestListener;
 import app.callbacks.RefreshListener;
 
@@ -31,18 +31,18 @@ import java.util.List;
 import app.utils.AppHelper;
 import app.utils.GridSpacingDecoration;
 
-import app.prefs.LocalSettings;
+import app.settings.LocalSettings;
 
 /**
  * Home screen that shows merchant types in a two-column grid under a greeting for the stored
  * customer. The action bar is hidden while this screen is resumed and shown again when it stops.
  */
-public class MainScreenFragment extends BaseFragment implements BackRequestListener, MerchantAdapter.MerchantAdapterListener, RefreshListener {
+public class MainScreenFragment extends BaseFragment implements BackRequestListener, MerchantTypeAdapter.MerchantSelectListener, RefreshListener {
 
 
     private LinearLayout rootLayout;
     private RecyclerView merchantList;
-    private MerchantAdapter adapter;
+    private MerchantTypeAdapter adapter;
     private TextView greetingText, addressText;
     private List<MerchantTypes> merchantTypes;
     private Customer customer;
@@ -213,7 +213,7 @@ public class MainScreenFragment extends BaseFragment implements BackRequestListe
         // May be null, in which case updateGreeting shows only the prefix and hides the address.
         customer = PreferencesManager.getObject("customer_pref", Customer.class);
 
-        adapter = new MerchantAdapter(getActivity(), merchantTypes, company, this);
+        adapter = new MerchantTypeAdapter(getActivity(), merchantTypes, company, this);
         merchantList = (RecyclerView) view.findViewById(R.id.recycler_merchants);
 
         RecyclerView.LayoutManager manager = new GridLayoutManager(getActivity(), 2);

@@ -1,0 +1,12 @@
+package com.mconsumer.app.models;
+
+/**
+ * A product category.
+ */
+public class Category {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
