@@ -50,6 +50,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         this.context = context;
     }
 
+    public void setOrderListener(OrderListener orderListener) {
+        this.orderListener = orderListener;
+    }
+
     @Override
     public void onBindViewHolder(final OrderViewHolder holder, final int position) {
         final Order order = orders.get(position);

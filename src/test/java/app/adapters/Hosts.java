@@ -3,6 +3,7 @@ package app.adapters;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.Filterable;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +31,13 @@ class Hosts {
         activity.setContentView(list);
         idle();
         return list;
+    }
+
+    /** The row at the position, scrolled into view first. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void idle() {
