@@ -766,7 +766,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 // Row has a weight and no stored entry yet: store it
                 if (valid && !savedValue) {
                     ObjectMeasures tempMeasures = new ObjectMeasures();
-                    tempMeasures.setPosition(i);
+                    tempMeasures.setPosition(i + 1);
                     tempMeasures.setProductID((int) productID);
 
 
@@ -785,7 +785,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                     if (savedValue && (AppHelper.measures.size() != AppHelper.addedIds.size())) {
                         Log.d("ScanValue", "-------------------Value: Added");
                         objectMeasures = new ObjectMeasures();
-                        objectMeasures.setPosition(i);
+                        objectMeasures.setPosition(i + 1);
                         objectMeasures.setProductID((int) productID);
 
                         objectMeasures.setDb_width(Double.parseDouble(widthStr));

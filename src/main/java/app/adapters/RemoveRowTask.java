@@ -22,7 +22,8 @@ class RemoveRowTask implements Runnable {
         // remove(int) removes by index, not by value.
         AppHelper.addedIds.remove((int) this.count);
         if (AppHelper.measures.size() > 0) {
-            AppHelper.measures.remove(this.listener.adapter.indexOfPosition((int) this.count));
+            // Measures carry the 1-based row number, so the removed row's entry is count + 1.
+            AppHelper.measures.remove(this.listener.adapter.indexOfPosition((int) this.count + 1));
         }
         if (this.listener.adapter.quantityListener != null && this.listener.position < this.listener.adapter.products.size()) {
             ArrayList<Integer> temp = this.listener.adapter.findAddedIds(this.listener.adapter.products.get(this.listener.position).getId());
