@@ -17,10 +17,8 @@ import java.util.List;
  */
 public class DbHelper extends SQLiteOpenHelper {
 
-    public static final String DATABASE_NAME = "speedo.db";
-
     public DbHelper(Context context) {
-        super(context, DATABASE_NAME, null, 1);
+        super(context, "speedo.db", null, 1);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class AppHelper {
      * digits; any other base URL shows them as they are.
      */
     public static String formatNumber(String number, String baseUrl) {
-        if (number == null || baseUrl == null || !baseUrl.contains("/ar/")) {
+        if (number == null || !baseUrl.contains("/ar/")) {
             return number;
         }
         StringBuilder builder = new StringBuilder(number);
