@@ -224,7 +224,8 @@ public class ProductsTest {
         List<Product> menu = Arrays.asList(model("{'name':'Mains','heading':true}", Product.class),
                 model("{'id':1,'name':'Burger','description':'Beef','image_chilli':'Hot','price':'1234.5','promos':[]}", Product.class),
                 model("{'id':2,'name':'A very long sandwich name that goes on','price':'10','promos':[]}", Product.class),
-                model("{'id':3,'name':'Tea','price':'3','promos':[{'price':'2.5'}],'promo_code':1,'promo_price':'2'}", Product.class));
+                model("{'id':3,'name':'Tea','price':'3','promos':[{'price':'2.5'}],'promo_code':1,'promo_price':'2'}", Product.class),
+                model("{'id':6,'name':'Juice','price':'2','promos':[{'price':'1.5'}]}", Product.class));
         RecyclerView list = host(activity, new ProductMenuAdapter(activity, menu, null, company, labels));
 
         assertEquals("Mains", text(row(list, 0), R.id.tv_product_heading));
@@ -247,6 +248,8 @@ public class ProductsTest {
         TextView teaPrice = tea.findViewById(R.id.tv_product_price);
         assertEquals("3", teaPrice.getText().toString());
         assertTrue((teaPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("1,50", text(row(list, 4), R.id.tv_product_price));
+        assertEquals("2", text(row(list, 4), R.id.tv_product_promo_price));
     }
 
     @Test
