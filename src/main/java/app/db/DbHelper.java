@@ -18,7 +18,7 @@ import java.util.List;
 public class DbHelper extends SQLiteOpenHelper {
 
     public DbHelper(Context context) {
-        super(context, "speedo.db", null, 1);
+        super(context, "app.db", null, 1);
     }
 
     @Override
