@@ -118,8 +118,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             @Override
             public void onClick(View v) {
                 if (orderListener != null) {
-                    // Always passes 0 as the second argument.
-                    orderListener.onOrderSelected(order, 0);
+                    orderListener.onOrderSelected(order, position);
                 }
 
             }

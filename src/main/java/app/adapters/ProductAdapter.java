@@ -215,9 +215,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
             holder.hintText.setVisibility(View.INVISIBLE);
             if (specialPrice != 0) {
-                // overridePrice must parse as a double here. The lower of it and the special price
-                // is shown.
-                double tempPrice = Double.valueOf(overridePrice);
+                // The lower of the override, when one is set, and the special price is shown.
+                double tempPrice = overridePrice.equalsIgnoreCase("-1") ? specialPrice : Double.valueOf(overridePrice);
                 if (tempPrice < specialPrice) {
                     holder.promoPriceText.setText(company.getCompany_currency().getCurrencyCode() + " " + tempPrice);
                 } else {

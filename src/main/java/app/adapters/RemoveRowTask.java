@@ -21,9 +21,11 @@ class RemoveRowTask implements Runnable {
         this.listener.holder.dynamicLayout.removeViewAt((int) this.count);
         // remove(int) removes by index, not by value.
         AppHelper.addedIds.remove((int) this.count);
-        if (AppHelper.measures.size() > 0) {
-            // Measures carry the 1-based row number, so the removed row's entry is count + 1.
-            AppHelper.measures.remove(this.listener.adapter.indexOfPosition((int) this.count + 1));
+        // Measures carry the 1-based row number, so the removed row's entry is count + 1. A row
+        // that was never saved has no entry.
+        int index = this.listener.adapter.indexOfPosition((int) this.count + 1);
+        if (index != -1) {
+            AppHelper.measures.remove(index);
         }
         if (this.listener.adapter.quantityListener != null && this.listener.position < this.listener.adapter.products.size()) {
             ArrayList<Integer> temp = this.listener.adapter.findAddedIds(this.listener.adapter.products.get(this.listener.position).getId());

@@ -88,10 +88,11 @@ public class OrdersTest {
 
     @Test
     public void settlementItemsToggleAndReportTaps() {
-        OrderAdapter adapter = new OrderAdapter(activity, Arrays.asList(bidOrder));
+        Order first = model("{'customer':{'name':'Sara'},'order_total_after_discount':'0','orderItems':[]}", Order.class);
+        OrderAdapter adapter = new OrderAdapter(activity, Arrays.asList(first, bidOrder));
         List<Object[]> selected = new ArrayList<>();
         adapter.setOrderListener((order, position) -> selected.add(new Object[]{order, position}));
-        View row = row(host(activity, adapter), 0);
+        View row = row(host(activity, adapter), 1);
         RecyclerView items = row.findViewById(R.id.order_item_list);
         assertEquals(View.GONE, items.getVisibility());
 
@@ -104,6 +105,7 @@ public class OrdersTest {
 
         row.findViewById(R.id.arrow_icon).performClick();
         assertSame(bidOrder, selected.get(0)[0]);
+        assertEquals(1, selected.get(0)[1]);
     }
 
     @Test

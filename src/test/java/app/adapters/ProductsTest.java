@@ -104,8 +104,10 @@ public class ProductsTest {
 
         ProductAdapter.overridePrice = "9";
         assertEquals("USD 9", text(row(pickup(false, box), 0), R.id.tv_product_promo_price));
-        ProductAdapter.overridePrice = "7.5";
+        ProductAdapter.overridePrice = "-1";
         ProductAdapter.selectedId = 4;
+        assertEquals("USD 8.0", text(row(pickup(false, box), 0), R.id.tv_product_promo_price));
+        ProductAdapter.overridePrice = "7.5";
         assertEquals("USD 7.5", text(row(pickup(false, box), 0), R.id.tv_product_promo_price));
     }
 
@@ -186,6 +188,27 @@ public class ProductsTest {
     }
 
     @Test
+    public void minusOnUnsavedRowKeepsSavedMeasures() {
+        RecyclerView list = pickup(true, box);
+        View row = row(list, 0);
+        row.findViewById(R.id.image_add).performClick();
+        View first = measureRows(list).getChildAt(0);
+        type(first, R.id.et_width, "2");
+        type(first, R.id.edsize, "4");
+        type(first, R.id.et_height, "3");
+        type(first, R.id.edweight, "1");
+        first.findViewById(R.id.cvAddView).performClick();
+        row.findViewById(R.id.cvAddButton).performClick();
+        assertEquals("Please add weight", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, AppHelper.measures.size());
+
+        row.findViewById(R.id.image_sub).performClick();
+        idle();
+        assertEquals(1, measureRows(list).getChildCount());
+        assertEquals(1, AppHelper.measures.size());
+    }
+
+    @Test
     public void sharedMeasuresFillSizeFields() {
         SharedState.measures = model("{'db_width':2,'db_length':4.5,'db_height':3}", ObjectMeasures.class);
         View row = row(pickup(true, box), 0);
@@ -222,7 +245,7 @@ public class ProductsTest {
         activity.getSharedPreferences("local_settings", Context.MODE_PRIVATE).edit().putString("country_language", "de-DE").commit();
         labels.add(model("{'label':'Burger','value':'Burger DE'}", LanguageLabels.class));
         List<Product> menu = Arrays.asList(model("{'name':'Mains','heading':true}", Product.class),
-                model("{'id':1,'name':'Burger','description':'Beef','image_chilli':'Hot','price':'1234.5','promos':[]}", Product.class),
+                model("{'id':1,'name':'Burger','description':'Beef','image_chilli':'Hot','price':'1234.5'}", Product.class),
                 model("{'id':2,'name':'A very long sandwich name that goes on','price':'10','promos':[]}", Product.class),
                 model("{'id':3,'name':'Tea','price':'3','promos':[{'price':'2.5'}],'promo_code':1,'promo_price':'2'}", Product.class),
                 model("{'id':6,'name':'Juice','price':'2','promos':[{'price':'1.5'}]}", Product.class));

@@ -1,5 +1,6 @@
 package com.mconsumer.app.models;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ public class Product {
     private String image_description;
     private String image_chilli;
     private String image_healthy;
-    private List<ProductPromos> promos;
+    private List<ProductPromos> promos = new ArrayList<>();
     private int promo_code;
     private String promo_price;
     private boolean is_favorite;
