@@ -57,9 +57,12 @@ public class MerchantFilterAdapter extends RecyclerView.Adapter<MerchantFilterAd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Runs on the filter's own thread, so the displayed list is only replaced in
+                // publishResults.
+                List<MerchantFilterTypes> results;
                 if (charString.isEmpty()) {
                     // An empty query restores the full list.
-                    filteredMerchants = allMerchants;
+                    results = allMerchants;
                 } else {
                     List<MerchantFilterTypes> filteredList = new ArrayList<>();
                     for (MerchantFilterTypes row : allMerchants) {
@@ -71,18 +74,22 @@ public class MerchantFilterAdapter extends RecyclerView.Adapter<MerchantFilterAd
                         }
                     }
 
-                    filteredMerchants = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredMerchants;
+                filterResults.values = results;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The values are either allMerchants or the ArrayList built in performFiltering.
+                // The selection follows its merchant into the new list, or is cleared when the
+                // merchant is filtered out.
+                MerchantFilterTypes selected = selectedPosition >= 0 && selectedPosition < filteredMerchants.size() ? filteredMerchants.get(selectedPosition) : null;
                 filteredMerchants = (ArrayList<MerchantFilterTypes>) filterResults.values;
+                selectedPosition = filteredMerchants.indexOf(selected);
                 notifyDataSetChanged();
             }
         };

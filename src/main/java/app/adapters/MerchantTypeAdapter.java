@@ -73,9 +73,12 @@ public class MerchantTypeAdapter extends RecyclerView.Adapter<MerchantTypeAdapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Runs on the filter's own thread, so the displayed list is only replaced in
+                // publishResults.
+                List<MerchantTypes> results;
                 // An empty query restores the full list instead of building a filtered copy.
                 if (charString.isEmpty()) {
-                    filteredMerchants = allMerchants;
+                    results = allMerchants;
                 } else {
                     List<MerchantTypes> filteredList = new ArrayList<>();
                     for (MerchantTypes row : allMerchants) {
@@ -87,19 +90,22 @@ public class MerchantTypeAdapter extends RecyclerView.Adapter<MerchantTypeAdapte
                         }
                     }
 
-                    filteredMerchants = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredMerchants;
+                filterResults.values = results;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The values are either allMerchants itself or a new ArrayList from
-                // performFiltering.
+                // performFiltering. The highlight follows its merchant into the new list, or goes
+                // when the merchant is filtered out.
+                MerchantTypes selected = selectedPosition >= 0 && selectedPosition < filteredMerchants.size() ? filteredMerchants.get(selectedPosition) : null;
                 filteredMerchants = (ArrayList<MerchantTypes>) filterResults.values;
+                selectedPosition = filteredMerchants.indexOf(selected);
                 notifyDataSetChanged();
             }
         };

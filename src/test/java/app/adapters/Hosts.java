@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Hosts adapters in a RecyclerView of a plain activity, as the app's screens do, and builds models
@@ -52,6 +53,11 @@ class Hosts {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /** Runs only the filter's worker step, as its own thread would, without publishing the result. */
+    static void filterWorkerStep(Filterable filterable, String text) {
+        ReflectionHelpers.callInstanceMethod(filterable.getFilter(), "performFiltering", ReflectionHelpers.ClassParameter.from(CharSequence.class, text));
     }
 
     static <T> T model(String json, Class<T> type) {

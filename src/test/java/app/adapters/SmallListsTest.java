@@ -2,6 +2,7 @@ package app.adapters;
 
 import static app.adapters.Hosts.activity;
 import static app.adapters.Hosts.filter;
+import static app.adapters.Hosts.filterWorkerStep;
 import static app.adapters.Hosts.host;
 import static app.adapters.Hosts.idle;
 import static app.adapters.Hosts.model;
@@ -132,6 +133,16 @@ public class SmallListsTest {
         assertEquals(Arrays.asList(filters.get(1), false, 1), Arrays.asList(reports.get(1)));
         assertEquals(colour(R.color.white), cardColour(list, 1));
 
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cv_txt_label).performClick();
+        idle();
+        filterWorkerStep(adapter, "gro");
+        assertEquals(2, adapter.getItemCount());
+        filter(adapter, "gro");
+        idle();
+        assertEquals(colour(R.color.speedo_yellow), cardColour(list, 0));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_txt_label).performClick();
+        assertEquals(Arrays.asList(filters.get(1), false, 0), Arrays.asList(reports.get(3)));
+
         filter(adapter, "FOO");
         assertEquals(1, adapter.getItemCount());
         filter(adapter, "meals");
@@ -156,6 +167,8 @@ public class SmallListsTest {
         assertEquals(colour(R.color.deliver_bg), cardColour(list, 1));
         assertEquals(colour(R.color.white), cardColour(list, 0));
 
+        filterWorkerStep(adapter, "piz");
+        assertEquals(2, adapter.getItemCount());
         filter(adapter, "piz");
         assertEquals(1, adapter.getItemCount());
         filter(adapter, "");
