@@ -32,7 +32,14 @@ public class DealItemsAdapter extends RecyclerView.Adapter<DealItemsAdapter.Item
     private final ArrayList<LanguageLabels> labels;
 
     public DealItemsAdapter(Context context, List<OrderItem> items, Company company) {
-        this(items, company.getCompany_currency().getCurrencyCode(), null, null);
+        this(items, currencyCode(company), null, null);
+    }
+
+    /**
+     * The company's currency code, or AED without a company, as the order list shows it.
+     */
+    static String currencyCode(Company company) {
+        return company != null ? company.getCompany_currency().getCurrencyCode() : "AED";
     }
 
     DealItemsAdapter(List<OrderItem> items, String currencyCode, OrderItemListener listener, ArrayList<LanguageLabels> labels) {

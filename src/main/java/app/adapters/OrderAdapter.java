@@ -40,8 +40,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
      */
     private int expandedPosition = -1;
     /**
-     * This is a single flag for the whole adapter, not one per row. A tap toggles it regardless of
-     * which row it last applied to.
+     * This is a single flag for the whole adapter, not one per row: it holds what the last tap did.
+     * A tap opens or closes its own row by that row's visibility.
      */
     boolean expanded = false;
 
@@ -74,6 +74,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         if (order.getOrderItems().size() > 0) {
             itemAdapter = new OrderItemAdapter(order.getOrderItems(), this);
             holder.itemRecycler.setAdapter(itemAdapter);
+        } else {
+            // A recycled row must not keep the previous order's items.
+            holder.itemRecycler.setAdapter(null);
         }
 
         // Collapsed on every bind so recycled rows start closed.
@@ -91,7 +94,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         holder.headerDetailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (expanded) {
+                if (holder.itemRecycler.getVisibility() == View.VISIBLE) {
                     holder.itemRecycler.setVisibility(View.GONE);
                     expanded = false;
                 } else {
@@ -104,7 +107,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         holder.detailText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (expanded) {
+                if (holder.itemRecycler.getVisibility() == View.VISIBLE) {
                     holder.itemRecycler.setVisibility(View.GONE);
                     expanded = false;
                 } else {

@@ -20,6 +20,6 @@ public class OrderItemsAdapter extends DealItemsAdapter {
 
     public OrderItemsAdapter(Context context, List<OrderItem> items, OrderItemListener listener, boolean editable,
                              Company company, int type, ArrayList<LanguageLabels> labels) {
-        super(items, company.getCompany_currency().getCurrencyCode(), listener, labels);
+        super(items, currencyCode(company), listener, labels);
     }
 }

@@ -248,7 +248,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             holder.merchantNameLayout.setVisibility(View.GONE);
         }
 
-        if (company.getIs_reward_points() == 1) {
+        if (company != null && company.getIs_reward_points() == 1) {
             holder.rewardsText.setVisibility(View.VISIBLE);
             // Points accrue per 100 units of the after-tax total. For example, afterTax 250 with
             // accrual 2 gives (250 / 100) * 2 = 5.0 points.
@@ -270,6 +270,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
         if (holder.order.getStatus() != null)
             holder.statusText.setText(AppHelper.getLabel(String.valueOf(holder.order.getStatus().getName()), labels));
+        else
+            holder.statusText.setText("");
 
         // Only order type codes 3, 4 and 5 get a line. For any other code, or null, the address
         // text ends with an empty line.
@@ -284,6 +286,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
         // The receiver address takes priority. The creation address is used only when the receiver
         // address is null or empty.
+        holder.deliveryAddressText.setVisibility(View.VISIBLE);
         if (holder.order.getReceiver_address() != null && holder.order.getReceiver_address().length() > 0) {
             holder.deliveryAddressText.setText(holder.order.getReceiver_address() + "\n" + orderType);
         } else if (holder.order.getCreate_address() != null && holder.order.getCreate_address().length() > 0) {
@@ -292,6 +295,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             holder.deliveryAddressText.setVisibility(View.GONE);
         }
 
+        // A recycled row drops the previous order's items; the branches below set this order's.
+        holder.orderItemsRecycler.setAdapter(null);
         if (holder.order.getIsDeal() == 1) {
             holder.dealLayout.setVisibility(View.GONE);
             holder.itemLayout.setVisibility(View.VISIBLE);
@@ -318,9 +323,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                     // heading.
                     for (int j = 0; j < holder.order.getOrderItems().size(); j++) {
                         OrderItem item = holder.order.getOrderItems().get(j);
-                        // Assumes every order item has a non-null item deal, since getItemDeal()
-                        // is dereferenced here without a check.
-                        if (item.getItemDeal().getId() == holder.order.getDealsArray().get(i).getId()) {
+                        // Items without an item deal belong to no deal; they are listed under
+                        // "Other" below.
+                        if (item.getItemDeal() != null && item.getItemDeal().getId() == holder.order.getDealsArray().get(i).getId()) {
                             if (i == 0) {
                                 if (item.getItemDeal().getDeal_index() == -1) {
                                     dealData.add(item);
@@ -401,6 +406,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         String tax = "";
         double total = 0;
 
+        holder.hasDeliveryService = false;
         if (holder.order.getOrderItems().size() > 0) {
             // If several items are named "Delivery Service", the last one wins. Its total is unit
             // price plus additional price plus tax. For example, 10.0 + 2.0 + 0.5 gives 12.5,
@@ -493,7 +499,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             }
         });
 
-        if (company.getIs_chat_enabled() == 1) {
+        if (company != null && company.getIs_chat_enabled() == 1) {
             holder.chatImage.setVisibility(View.VISIBLE);
         } else {
             holder.chatImage.setVisibility(View.GONE);

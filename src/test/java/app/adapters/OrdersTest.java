@@ -50,7 +50,8 @@ public class OrdersTest {
             + "'destination_charges':'5','destination_charges_with_tax':'5.25',"
             + "'dealsArray':[{'id':5,'name':'Family deal','deal_amount':'40.5'},{'id':6,'name':'Lunch deal','deal_amount':'20'}],"
             + "'orderItems':[{'product':{'name':'Pizza'},'itemDeal':{'id':5,'deal_index':-1},'quantity':2,'afterTax':30},"
-            + "{'product':{'name':'Soup'},'itemDeal':{'id':6,'deal_index':1},'quantity':1},{'product':{'name':'Cola'},'itemDeal':{'id':0},'quantity':3}," + DELIVERY + "]}", Order.class);
+            + "{'product':{'name':'Soup'},'itemDeal':{'id':6,'deal_index':1},'quantity':1},{'product':{'name':'Cola'},'itemDeal':{'id':0},'quantity':3},"
+            + "{'product':{'name':'Water'},'quantity':1}," + DELIVERY + "]}", Order.class);
     private final Order bidOrder = model("{'id':16,'customer':{'name':'Omar'},'order_total_after_discount':'0','is_bid':1,'create_address':'Office','order_type':'9','orderItems':[{'product':{'name':'Sofa'},'quantity':1}," + DELIVERY + "]}", Order.class);
     private final Order newOrder = model("{'id':-1,'afterTax':12.5,'orderItems':[]}", Order.class);
 
@@ -89,10 +90,12 @@ public class OrdersTest {
     @Test
     public void settlementItemsToggleAndReportTaps() {
         Order first = model("{'customer':{'name':'Sara'},'order_total_after_discount':'0','orderItems':[]}", Order.class);
-        OrderAdapter adapter = new OrderAdapter(activity, Arrays.asList(first, bidOrder));
+        List<Order> orders = Arrays.asList(first, bidOrder);
+        OrderAdapter adapter = new OrderAdapter(activity, orders);
         List<Object[]> selected = new ArrayList<>();
         adapter.setOrderListener((order, position) -> selected.add(new Object[]{order, position}));
-        View row = row(host(activity, adapter), 1);
+        RecyclerView list = host(activity, adapter);
+        View row = row(list, 1);
         RecyclerView items = row.findViewById(R.id.order_item_list);
         assertEquals(View.GONE, items.getVisibility());
 
@@ -106,6 +109,12 @@ public class OrdersTest {
         row.findViewById(R.id.arrow_icon).performClick();
         assertSame(bidOrder, selected.get(0)[0]);
         assertEquals(1, selected.get(0)[1]);
+
+        orders.set(1, first);
+        adapter.notifyDataSetChanged();
+        for (int i = 0; i < 2; i++) {
+            assertNull(((RecyclerView) row(list, i).findViewById(R.id.order_item_list)).getAdapter());
+        }
     }
 
     @Test
@@ -144,7 +153,7 @@ public class OrdersTest {
     public void historyListsDealHeadingsThenOtherItemsWithoutDelivery() {
         RecyclerView list = orderList(dealOrder, bidOrder);
         View row = row(list, 0);
-        assertEquals(Arrays.asList("Family deal", "Pizza", "Lunch deal", "Soup", "Other", "Cola"), names(row, R.id.recycler_order_items));
+        assertEquals(Arrays.asList("Family deal", "Pizza", "Lunch deal", "Soup", "Other", "Cola", "Water"), names(row, R.id.recycler_order_items));
         RecyclerView items = row.findViewById(R.id.recycler_order_items);
         assertEquals("USD 40.50", text(row(items, 0), R.id.item_price));
         assertEquals("x2", text(row(items, 1), R.id.item_quantity));
@@ -178,5 +187,21 @@ public class OrdersTest {
         row = row(host(activity, new OrderListAdapter(activity, Arrays.asList(newOrder), noChat, null, null)), 0);
         assertEquals(View.GONE, row.findViewById(R.id.img_chat).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv_order_rewards).getVisibility());
+
+        row = row(host(activity, new OrderListAdapter(activity, Arrays.asList(bidOrder), null, null, null)), 0);
+        assertEquals(View.GONE, row.findViewById(R.id.img_chat).getVisibility());
+        assertEquals("AED 0.00", text(row(row.findViewById(R.id.recycler_order_items), 0), R.id.item_price));
+    }
+
+    @Test
+    public void historyRowReusedForAnotherOrderShowsThatOrder() {
+        List<Order> orders = Arrays.asList(newOrder);
+        RecyclerView list = host(activity, new OrderListAdapter(activity, orders, company, labels, null));
+        orders.set(0, dealOrder);
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_delivery_address).getVisibility());
+        orders.set(0, newOrder);
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.layout_price_details).getVisibility());
     }
 }
