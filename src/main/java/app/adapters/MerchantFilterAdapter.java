@@ -113,6 +113,8 @@ public class MerchantFilterAdapter extends RecyclerView.Adapter<MerchantFilterAd
 
             Glide.with(context).load(merchant.getImage_url()).into(holder.image);
         } else {
+            // A load still pending for this holder's earlier merchant must not replace the icon.
+            Glide.with(context).clear(holder.image);
             try {
                 String appPackageName = context.getApplicationContext().getPackageName(); // getPackageName() from Context or Activity object
                 Drawable icon = context.getPackageManager().getApplicationIcon(appPackageName);

@@ -127,6 +127,8 @@ public class MerchantTypeAdapter extends RecyclerView.Adapter<MerchantTypeAdapte
         if (merchant.getImage_url() != null && !merchant.getImage_url().isEmpty() && merchant.getImage_url().contains("http")) {
             Glide.with(context).load(merchant.getImage_url()).into(holder.image);
         } else {
+            // A load still pending for this holder's earlier merchant must not replace the icon.
+            Glide.with(context).clear(holder.image);
             try {
                 String appPackageName = context.getApplicationContext().getPackageName(); // getPackageName() from Context or Activity object
                 Drawable icon = context.getPackageManager().getApplicationIcon(appPackageName);

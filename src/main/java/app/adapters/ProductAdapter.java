@@ -131,15 +131,15 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     }
 
     /**
-     * Returns the index in AppHelper.measures of the first entry whose position equals pos.
-     * Returns -1 when nothing matches or the list is empty. The product id is not compared.
+     * Returns the index in AppHelper.measures of the first entry of this product whose position
+     * equals pos. Returns -1 when nothing matches or the list is empty.
      */
-    final int indexOfPosition(int pos) {
+    final int indexOfPosition(long productId, int pos) {
         int addedId = -1;
         int size = AppHelper.measures.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                if (AppHelper.measures.get(i).getPosition() == pos) {
+                if (AppHelper.measures.get(i).getProductID() == productId && AppHelper.measures.get(i).getPosition() == pos) {
                     addedId = i;
                     return addedId;
                 }
@@ -451,6 +451,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                     etheight.setText(AppHelper.formatDouble(measures.getDb_height()));
                     etwidth.setText(AppHelper.formatDouble(measures.getDb_width()));
                     edsize.setText(AppHelper.formatDouble(measures.getDb_length()));
+                    edweight.setText(AppHelper.formatDouble(measures.getDb_weight()));
                 }
 
 
@@ -700,8 +701,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
     /**
      * Walks every measure row of one product. Returns whether the last row had weight text, and
-     * false when there are no rows. savedValue is never reset inside the loop, so once one row
-     * matches a stored entry, later rows are treated as matched too.
+     * false when there are no rows. savedValue tells, row by row, whether that row has a stored
+     * entry.
      */
     private boolean saveMeasures(ViewGroup dynamicLayout, long productID) {
         boolean valid = false, savedValue = false;
@@ -717,6 +718,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 final AppCompatEditText etheight = (AppCompatEditText) view.findViewById(R.id.et_height);
 
                 objectMeasures = null;
+                savedValue = false;
                 int position = i;
                 int measureSize = AppHelper.measures.size();
                 if (measureSize > 0) {

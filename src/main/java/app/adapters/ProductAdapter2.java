@@ -35,8 +35,8 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
     private List<Product> allProducts, filteredProducts;
     private Context context;
     /**
-     * Static and shared by all instances. Starting at -1 means no row is tinted as selected until
-     * one is clicked.
+     * Static and shared by all instances. Each new adapter starts it at -1, so no row is tinted as
+     * selected until one is clicked.
      */
     public static int selectedPosition = -1;
     private Company company;
@@ -48,6 +48,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
         this.allProducts = allProducts;
         this.filteredProducts = allProducts;
         this.company = company;
+        selectedPosition = -1;
     }
 
     @Override
@@ -56,9 +57,12 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Runs on the filter's own thread, so the displayed list is only replaced in
+                // publishResults.
+                List<Product> results;
                 // An empty query restores the full product list.
                 if (charString.isEmpty()) {
-                    filteredProducts = allProducts;
+                    results = allProducts;
                 } else {
                     List<Product> filteredList = new ArrayList<>();
                     for (Product row : allProducts) {
@@ -70,18 +74,21 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
                         }
                     }
 
-                    filteredProducts = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredProducts;
+                filterResults.values = results;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The values are either allProducts or the new ArrayList built above.
+                // The values are either allProducts or the new ArrayList built above. The selection
+                // follows its product into the new list, or is cleared when it is filtered out.
+                Product selected = selectedPosition >= 0 && selectedPosition < filteredProducts.size() ? filteredProducts.get(selectedPosition) : null;
                 filteredProducts = (ArrayList<Product>) filterResults.values;
+                selectedPosition = filteredProducts.indexOf(selected);
                 notifyDataSetChanged();
             }
         };
@@ -100,10 +107,12 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
 
         final Product product = filteredProducts.get(position);
         holder.nameText.setText(product.getName());
-        // When the product has no category, the description is left as it is. A recycled holder
-        // can therefore still show the previous row's category.
+        // When the product has no category, the description is cleared, so a recycled holder
+        // does not keep the previous row's category.
         if (product.getCategory() != null)
             holder.descriptionText.setText(product.getCategory().getName());
+        else
+            holder.descriptionText.setText("");
 
 
         // Only URLs containing "http" are loaded with Glide. Other values fall back to the app
@@ -113,6 +122,8 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
 
 
         } else {
+            // A load still pending for this holder's earlier product must not replace the icon.
+            Glide.with(context).clear(holder.productImage);
             try {
                 String appPackageName = context.getApplicationContext().getPackageName(); // getPackageName() from Context or Activity object
                 Drawable icon = context.getPackageManager().getApplicationIcon(appPackageName);

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import app.callbacks.ProductClickListener;
 import app.settings.LocalSettings;
 import app.utils.AppHelper;
 import app.utils.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.mconsumer.app.models.Company;
 import com.mconsumer.app.models.Customer;
 import com.mconsumer.app.models.LanguageLabels;
@@ -56,6 +58,10 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private LocalSettings translator;
 
     private List<SpecialPrices> specialPrices = new ArrayList<>();
+    /**
+     * The quantity last chosen for each product id, shown again when its row is bound anew.
+     */
+    private final SparseIntArray quantities = new SparseIntArray();
 
     /**
      * Uses the company's primary text colour as a card background. Color.parseColor throws
@@ -252,6 +258,8 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.cardItem.setVisibility(View.GONE);
                 holder.headingCard.setVisibility(View.VISIBLE);
                 holder.headingText.setText(AppHelper.translate(holder.product.getName(),languageLabels));
+                // A heading is not a product: a tap on it reports nothing.
+                holder.root.setOnClickListener(null);
             } else {
                 holder.divider.setVisibility(View.VISIBLE);
                 holder.headingCard.setVisibility(View.GONE);
@@ -310,12 +318,16 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ,languageLabels));
 
                     //Currency
-                    holder.currencyText.setText(company.getCompany_currency().getCurrencyCode());
+                    if (company != null)
+                        holder.currencyText.setText(company.getCompany_currency().getCurrencyCode());
 
                     // When discounted, priceText shows the discounted price and promoPriceText
                     // shows the list price struck through in red.
                     if (priceValue != 0.0) {
                         holder.priceText.setText(AppHelper.formatPrice(String.valueOf(priceValue), countryLang));
+                        // The discounted price itself is never struck through, even on a holder
+                        // that last showed a promo-code row.
+                        holder.priceText.setPaintFlags(holder.priceText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                         String textPrice = "<strike><font color='#d43127'> " + products.get(position).getPrice() + "</font></strike>";
                         holder.promoPriceText.setText(Html.fromHtml(textPrice));
                         holder.promoPriceText.setPaintFlags(holder.priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -333,13 +345,15 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Promo-code rows reverse the two fields. promoPriceText shows the promo price,
                 // and priceText shows the list price struck through. Both branches reset the
-                // quantity label to "Add" and hide the subtract button on every bind.
+                // quantity label to "Add" and hide the subtract button; a quantity chosen earlier
+                // is shown again below.
                 if (products.get(position).getPromo_code() != 0) {
                     holder.quantityText.setText("Add");
                     holder.subButton.setVisibility(View.GONE);
                     // Double.valueOf throws NumberFormatException if promo_price is not numeric.
                     double promoPrice = Double.valueOf(products.get(position).getPromo_price());
                     holder.promoPriceText.setText(AppHelper.formatPrice(String.valueOf(promoPrice), countryLang));
+                    holder.promoPriceText.setPaintFlags(holder.promoPriceText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
 
                     String textPrice = "<strike><font color='#d43127'>" + products.get(position).getPrice() + "</font></strike>";
                     holder.priceText.setText(Html.fromHtml(textPrice));
@@ -355,6 +369,9 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         holder.promoPriceText.setVisibility(View.GONE);
                     }
                 }
+                int chosenQuantity = quantities.get((int) products.get(position).getId());
+                if (chosenQuantity > 0)
+                    setQuantity(chosenQuantity, holder.quantityText, holder.subButton);
 
                 // The app icon is the fallback image when the product has no image URL. If the
                 // package lookup fails, default_image is shown instead.
@@ -364,6 +381,9 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (products.get(position) != null && products.get(position).getImage_url() != null && products.get(position).getImage_url().length() > 0)
                         ImageLoader.load(products.get(position).getImage_url(), R.drawable.default_image, holder.productImage);
                     else {
+                        // A load still pending for this holder's earlier product must not
+                        // replace the icon.
+                        Glide.with(context).clear(holder.productImage);
                         holder.productImage.setImageDrawable(appIcon);
                     }
                 } catch (PackageManager.NameNotFoundException e) {
@@ -379,6 +399,7 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View v) {
                         int quantity = (int) incrementQuantity(holder.quantityText, holder.subButton);
+                        quantities.put((int) products.get(position).getId(), quantity);
                         if (listener != null) {
                             listener.onProductClicked(products.get(position), position, quantity);
                         }
@@ -389,6 +410,7 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View v) {
                         int quantity = (int) decrementQuantity(holder.quantityText, holder.subButton);
+                        quantities.put((int) products.get(position).getId(), quantity);
                         if (listener != null) {
                             listener.onProductClicked(products.get(position), position, quantity);
                         }

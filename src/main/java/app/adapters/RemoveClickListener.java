@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.utils.AppHelper;
 
+import java.util.Collections;
+
 /**
  * Minus-button handler for one row position.
  */
@@ -28,12 +30,17 @@ class RemoveClickListener implements View.OnClickListener {
             }
 
         } else {
-            // Reaching 0 clears AppHelper.addedIds and AppHelper.measures outright. This drops the
-            // stored rows for every product, not just this one.
+            // Reaching 0 drops this product's entries from AppHelper.addedIds and
+            // AppHelper.measures. Other products keep their stored rows.
             if (quantity == 0) {
                 holder.dynamicLayout.removeAllViews();
-                AppHelper.addedIds.clear();
-                AppHelper.measures.clear();
+                int productId = (int) adapter.products.get(position).getId();
+                AppHelper.addedIds.removeAll(Collections.singleton(productId));
+                for (int i = AppHelper.measures.size() - 1; i >= 0; i--) {
+                    if (AppHelper.measures.get(i).getProductID() == productId) {
+                        AppHelper.measures.remove(i);
+                    }
+                }
                 holder.addButton.setVisibility(View.GONE);
                 holder.hintText.setVisibility(View.INVISIBLE);
                 return;

@@ -19,11 +19,12 @@ class RemoveRowTask implements Runnable {
         // After the decrement, count equals the remaining row count, which is the index of the
         // last row. Example: with 3 rows, a minus click gives count 2 and removes the third row.
         this.listener.holder.dynamicLayout.removeViewAt((int) this.count);
-        // remove(int) removes by index, not by value.
-        AppHelper.addedIds.remove((int) this.count);
+        // The list holds every product's ids, so one of this product's ids is removed by value.
+        long productId = this.listener.adapter.products.get(this.listener.position).getId();
+        AppHelper.addedIds.remove(Integer.valueOf((int) productId));
         // Measures carry the 1-based row number, so the removed row's entry is count + 1. A row
         // that was never saved has no entry.
-        int index = this.listener.adapter.indexOfPosition((int) this.count + 1);
+        int index = this.listener.adapter.indexOfPosition(productId, (int) this.count + 1);
         if (index != -1) {
             AppHelper.measures.remove(index);
         }

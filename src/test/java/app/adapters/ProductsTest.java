@@ -2,6 +2,7 @@ package app.adapters;
 
 import static app.adapters.Hosts.activity;
 import static app.adapters.Hosts.filter;
+import static app.adapters.Hosts.filterWorkerStep;
 import static app.adapters.Hosts.host;
 import static app.adapters.Hosts.idle;
 import static app.adapters.Hosts.model;
@@ -162,6 +163,53 @@ public class ProductsTest {
     }
 
     @Test
+    public void measureRowSavedAfterAnEarlierOneKeepsItsOwnValues() {
+        RecyclerView list = pickup(true, box);
+        row(list, 0).findViewById(R.id.image_add).performClick();
+        View first = measureRows(list).getChildAt(0);
+        type(first, R.id.et_width, "2");
+        type(first, R.id.edsize, "4");
+        type(first, R.id.et_height, "3");
+        type(first, R.id.edweight, "1");
+        row(list, 0).findViewById(R.id.cvAddButton).performClick();
+        first.findViewById(R.id.cvAddView).performClick();
+        type(measureRows(list).getChildAt(1), R.id.et_height, "6");
+        type(measureRows(list).getChildAt(1), R.id.edweight, "2.5");
+        row(list, 0).findViewById(R.id.cvAddButton).performClick();
+
+        list.getAdapter().notifyItemChanged(0);
+        LinearLayout rows = measureRows(list);
+        assertEquals("1", text(rows.getChildAt(0), R.id.edweight));
+        assertEquals("6", text(rows.getChildAt(1), R.id.et_height));
+        assertEquals("2.5", text(rows.getChildAt(1), R.id.edweight));
+    }
+
+    @Test
+    public void minusOnOneProductKeepsOtherProductsRows() {
+        RecyclerView list = pickup(true, ride, box);
+        for (int position : new int[]{0, 1}) {
+            View row = row(list, position);
+            row.findViewById(R.id.image_add).performClick();
+            row.findViewById(R.id.image_add).performClick();
+            LinearLayout rows = row.findViewById(R.id.dynamic_layout);
+            type(rows.getChildAt(0), R.id.edweight, "1");
+            type(rows.getChildAt(1), R.id.edweight, "2");
+            row.findViewById(R.id.cvAddButton).performClick();
+        }
+        assertEquals(Arrays.asList(5, 5, 4, 4), AppHelper.addedIds);
+
+        row(list, 1).findViewById(R.id.image_sub).performClick();
+        idle();
+        assertEquals(Arrays.asList(5, 5, 4), AppHelper.addedIds);
+        assertEquals(3, AppHelper.measures.size());
+        row(list, 1).findViewById(R.id.image_sub).performClick();
+        assertEquals(Arrays.asList(5, 5), AppHelper.addedIds);
+        assertEquals(2, AppHelper.measures.size());
+        assertEquals(5, AppHelper.measures.get(1).getProductID());
+        assertEquals(2, AppHelper.measures.get(1).getPosition());
+    }
+
+    @Test
     public void minusRemovesLastMeasureRowAndZeroClearsAll() {
         RecyclerView list = pickup(true, box);
         View row = row(list, 0);
@@ -233,6 +281,14 @@ public class ProductsTest {
         assertEquals(new PorterDuffColorFilter(accept, PorterDuff.Mode.SRC_IN), ((ImageView) row(list, 1).findViewById(R.id.img_selection)).getColorFilter());
         assertEquals(new PorterDuffColorFilter(grey, PorterDuff.Mode.SRC_IN), ((ImageView) row(list, 0).findViewById(R.id.img_selection)).getColorFilter());
 
+        filterWorkerStep(adapter, "van");
+        assertEquals(2, adapter.getItemCount());
+        filter(adapter, "van");
+        idle();
+        assertEquals(new PorterDuffColorFilter(accept, PorterDuff.Mode.SRC_IN), ((ImageView) row(list, 0).findViewById(R.id.img_selection)).getColorFilter());
+        RecyclerView other = host(activity, new ProductAdapter2(activity, Arrays.asList(model("{'name':'Bus'}", Product.class)), company, null));
+        assertEquals(new PorterDuffColorFilter(grey, PorterDuff.Mode.SRC_IN), ((ImageView) row(other, 0).findViewById(R.id.img_selection)).getColorFilter());
+
         filter(adapter, "cITY");
         assertEquals(1, adapter.getItemCount());
         filter(adapter, "");
@@ -273,6 +329,29 @@ public class ProductsTest {
         assertTrue((teaPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals("1,50", text(row(list, 4), R.id.tv_product_price));
         assertEquals("2", text(row(list, 4), R.id.tv_product_promo_price));
+    }
+
+    @Test
+    public void menuRowsKeepQuantitiesAndReusedRowsShowTheirOwnProduct() {
+        storeCustomer("{'specialPrices':[{'productId':2,'price':8}]}".replace('\'', '"'));
+        List<Product> menu = Arrays.asList(model("{'id':3,'name':'Tea','price':'3','promo_code':1,'promo_price':'2'}", Product.class));
+        RecyclerView list = host(activity, new ProductMenuAdapter(activity, menu, (product, position, quantity) -> reports.add(product.getName() + " " + quantity), null, null));
+        row(list, 0).findViewById(R.id.image_add).performClick();
+        row(list, 0).findViewById(R.id.image_add).performClick();
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("2", text(row(list, 0), R.id.text_quantity));
+        row(list, 0).findViewById(R.id.image_add).performClick();
+        assertEquals("Tea 3", reports.get(2));
+
+        menu.set(0, model("{'id':2,'name':'Sandwich','price':'10'}", Product.class));
+        list.getAdapter().notifyDataSetChanged();
+        TextView price = row(list, 0).findViewById(R.id.tv_product_price);
+        assertEquals(0, price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+
+        menu.set(0, model("{'name':'Drinks','heading':true}", Product.class));
+        list.getAdapter().notifyDataSetChanged();
+        row(list, 0).performClick();
+        assertEquals(3, reports.size());
     }
 
     @Test
