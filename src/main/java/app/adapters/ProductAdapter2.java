@@ -12,6 +12,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -19,7 +20,6 @@ import com.mconsumer.app.models.Company;
 import com.mconsumer.app.models.Product;
 import com.mconsumer.app.speedo.R;
 
-import compat.ContextColors;
 import app.utils.AppHelper;
 
 import java.util.ArrayList;
@@ -159,9 +159,9 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
         if (selectedPosition == position) {
             // SRC_IN keeps the icon's shape and replaces its colour: the accept colour when
             // selected, grey otherwise.
-            holder.selectionIcon.setColorFilter(ContextColors.getColor(context, R.color.accept), PorterDuff.Mode.SRC_IN);
+            holder.selectionIcon.setColorFilter(ContextCompat.getColor(context, R.color.accept), PorterDuff.Mode.SRC_IN);
         } else {
-            holder.selectionIcon.setColorFilter(ContextColors.getColor(context, R.color.colorGrey500), PorterDuff.Mode.SRC_IN);
+            holder.selectionIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorGrey500), PorterDuff.Mode.SRC_IN);
         }
 
     }
