@@ -97,10 +97,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            this.cardMain = (CardView) itemView.findViewById(R.id.cvMain);
-            this.nameText = (TextView) itemView.findViewById(R.id.txt_name);
-            this.messageText = (TextView) itemView.findViewById(R.id.show_message);
-            this.timeText = (TextView) itemView.findViewById(R.id.txt_time);
+            this.cardMain = itemView.findViewById(R.id.cvMain);
+            this.nameText = itemView.findViewById(R.id.txt_name);
+            this.messageText = itemView.findViewById(R.id.show_message);
+            this.timeText = itemView.findViewById(R.id.txt_time);
         }
     }
 

@@ -332,14 +332,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 View child = LayoutInflater.from(context).inflate(R.layout.dynamic_item_layout, null, false);
 
 
-                final LinearLayout mainLayout = (LinearLayout) child.findViewById(R.id.main_layout);
-                final LinearLayout ll_weight_entry = (LinearLayout) child.findViewById(R.id.ll_weight_entry);
-                final TextView itemName = (TextView) child.findViewById(R.id.item_name);
-                final TextView txt_weight = (TextView) child.findViewById(R.id.txt_weight);
-                final AppCompatEditText edweight = (AppCompatEditText) child.findViewById(R.id.edweight);
-                final AppCompatEditText edsize = (AppCompatEditText) child.findViewById(R.id.edsize);
-                final AppCompatEditText etwidth = (AppCompatEditText) child.findViewById(R.id.et_width);
-                final AppCompatEditText etheight = (AppCompatEditText) child.findViewById(R.id.et_height);
+                final LinearLayout mainLayout = child.findViewById(R.id.main_layout);
+                final LinearLayout ll_weight_entry = child.findViewById(R.id.ll_weight_entry);
+                final TextView itemName = child.findViewById(R.id.item_name);
+                final TextView txt_weight = child.findViewById(R.id.txt_weight);
+                final AppCompatEditText edweight = child.findViewById(R.id.edweight);
+                final AppCompatEditText edsize = child.findViewById(R.id.edsize);
+                final AppCompatEditText etwidth = child.findViewById(R.id.et_width);
+                final AppCompatEditText etheight = child.findViewById(R.id.et_height);
 
                 edweight.addTextChangedListener(new TextWatcher() {
                     public void afterTextChanged(Editable s) {
@@ -363,8 +363,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 });
 
 
-                final CardView cvScan = (CardView) child.findViewById(R.id.cvScan);
-                final CardView cvAdd = (CardView) child.findViewById(R.id.cvAddView);
+                final CardView cvScan = child.findViewById(R.id.cvScan);
+                final CardView cvAdd = child.findViewById(R.id.cvAddView);
 
                 cvScan.setCardBackgroundColor(primaryColor);
                 cvAdd.setCardBackgroundColor(primaryColor);
@@ -522,26 +522,26 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         public ProductViewHolder(View view) {
             super(view);
             itemRoot = view;
-            productImage = (ImageView) view.findViewById(R.id.iv_product_image);
-            nameText = (TextView) view.findViewById(R.id.tv_product_name);
-            priceText = (TextView) view.findViewById(R.id.tv_product_price);
-            promoPriceText = (TextView) view.findViewById(R.id.tv_product_promo_price);
-            weightText = (TextView) view.findViewById(R.id.tvWeight);
-            addItemText = (TextView) view.findViewById(R.id.tvAddItem);
-            hintText = (TextView) view.findViewById(R.id.tv_hint);
-            weightEdit = (AppCompatEditText) view.findViewById(R.id.edweight);
-            edsize = (AppCompatEditText) view.findViewById(R.id.edsize);
-            etwidth = (AppCompatEditText) view.findViewById(R.id.et_width);
-            etheight = (AppCompatEditText) view.findViewById(R.id.et_height);
-            bottomLayout = (LinearLayout) view.findViewById(R.id.layout_bottom);
-            weightEntryLayout = (LinearLayout) view.findViewById(R.id.ll_weight_entry);
-            dynamicLayout = (LinearLayout) view.findViewById(R.id.dynamic_layout);
-            priceSection = (LinearLayout) view.findViewById(R.id.price_section);
-            distanceLayout = (LinearLayout) view.findViewById(R.id.layout_distance);
-            distanceLabel = (TextView) view.findViewById(R.id.tv_distance_label);
-            quantityText = (TextView) view.findViewById(R.id.text_quantity);
-            addImage = (ImageView) view.findViewById(R.id.image_add);
-            subImage = (ImageView) view.findViewById(R.id.image_sub);
+            productImage = view.findViewById(R.id.iv_product_image);
+            nameText = view.findViewById(R.id.tv_product_name);
+            priceText = view.findViewById(R.id.tv_product_price);
+            promoPriceText = view.findViewById(R.id.tv_product_promo_price);
+            weightText = view.findViewById(R.id.tvWeight);
+            addItemText = view.findViewById(R.id.tvAddItem);
+            hintText = view.findViewById(R.id.tv_hint);
+            weightEdit = view.findViewById(R.id.edweight);
+            edsize = view.findViewById(R.id.edsize);
+            etwidth = view.findViewById(R.id.et_width);
+            etheight = view.findViewById(R.id.et_height);
+            bottomLayout = view.findViewById(R.id.layout_bottom);
+            weightEntryLayout = view.findViewById(R.id.ll_weight_entry);
+            dynamicLayout = view.findViewById(R.id.dynamic_layout);
+            priceSection = view.findViewById(R.id.price_section);
+            distanceLayout = view.findViewById(R.id.layout_distance);
+            distanceLabel = view.findViewById(R.id.tv_distance_label);
+            quantityText = view.findViewById(R.id.text_quantity);
+            addImage = view.findViewById(R.id.image_add);
+            subImage = view.findViewById(R.id.image_sub);
             // The minus button starts hidden. It appears only once setCount sees a count above 0.
             subImage.setVisibility(View.GONE);
             ImageViewCompat.setImageTintList(addImage, ColorStateList.valueOf(primaryColor));
@@ -579,11 +579,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             TintHelper.setTint(edsize, cs);
             TintHelper.setTint(etheight, cs);
             TintHelper.setTint(etwidth, cs);
-            CardView layout = (CardView) view.findViewById(R.id.cv);
+            CardView layout = view.findViewById(R.id.cv);
             layout.setCardBackgroundColor(context.getResources().getColor(R.color.white));
 
 
-            addButton = (CardView) view.findViewById(R.id.cvAddButton);
+            addButton = view.findViewById(R.id.cvAddButton);
             addItemText.setTypeface(typeface);
 
 
@@ -710,12 +710,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         int childCount = dynamicLayout.getChildCount();
         ObjectMeasures objectMeasures = null;
         for (int i = 0; i < childCount; i++) {
-            View view = (View) dynamicLayout.getChildAt(i);
+            View view = dynamicLayout.getChildAt(i);
             if (view instanceof LinearLayout) {
-                final AppCompatEditText edweight = (AppCompatEditText) view.findViewById(R.id.edweight);
-                final AppCompatEditText edsize = (AppCompatEditText) view.findViewById(R.id.edsize);
-                final AppCompatEditText etwidth = (AppCompatEditText) view.findViewById(R.id.et_width);
-                final AppCompatEditText etheight = (AppCompatEditText) view.findViewById(R.id.et_height);
+                final AppCompatEditText edweight = view.findViewById(R.id.edweight);
+                final AppCompatEditText edsize = view.findViewById(R.id.edsize);
+                final AppCompatEditText etwidth = view.findViewById(R.id.et_width);
+                final AppCompatEditText etheight = view.findViewById(R.id.et_height);
 
                 objectMeasures = null;
                 savedValue = false;
@@ -812,12 +812,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         int childCount = dynamicLayout.getChildCount();
         ObjectMeasures objectMeasures = null;
 
-        View view = (View) dynamicLayout.getChildAt(childCount - 1);
+        View view = dynamicLayout.getChildAt(childCount - 1);
         if (view instanceof LinearLayout) {
-            final AppCompatEditText edweight = (AppCompatEditText) view.findViewById(R.id.edweight);
-            final AppCompatEditText edsize = (AppCompatEditText) view.findViewById(R.id.edsize);
-            final AppCompatEditText etwidth = (AppCompatEditText) view.findViewById(R.id.et_width);
-            final AppCompatEditText etheight = (AppCompatEditText) view.findViewById(R.id.et_height);
+            final AppCompatEditText edweight = view.findViewById(R.id.edweight);
+            final AppCompatEditText edsize = view.findViewById(R.id.edsize);
+            final AppCompatEditText etwidth = view.findViewById(R.id.et_width);
+            final AppCompatEditText etheight = view.findViewById(R.id.et_height);
             objectMeasures = new ObjectMeasures();
             widthStr = etwidth.getText().toString();
             sizeStr = edsize.getText().toString();
@@ -858,10 +858,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         if (view instanceof LinearLayout) {
 
 
-            final AppCompatEditText edweight = (AppCompatEditText) view.findViewById(R.id.edweight);
-            final AppCompatEditText edsize = (AppCompatEditText) view.findViewById(R.id.edsize);
-            final AppCompatEditText etwidth = (AppCompatEditText) view.findViewById(R.id.et_width);
-            final AppCompatEditText etheight = (AppCompatEditText) view.findViewById(R.id.et_height);
+            final AppCompatEditText edweight = view.findViewById(R.id.edweight);
+            final AppCompatEditText edsize = view.findViewById(R.id.edsize);
+            final AppCompatEditText etwidth = view.findViewById(R.id.et_width);
+            final AppCompatEditText etheight = view.findViewById(R.id.et_height);
             widthStr = etwidth.getText().toString();
             sizeStr = edsize.getText().toString();
             heightStr = etheight.getText().toString();
@@ -913,13 +913,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
             View child = LayoutInflater.from(context).inflate(R.layout.dynamic_item_layout, null, false);
 
-            final LinearLayout mainLayout = (LinearLayout) child.findViewById(R.id.main_layout);
-            final LinearLayout ll_weight_entry = (LinearLayout) child.findViewById(R.id.ll_weight_entry);
-            final TextView txt_weight = (TextView) child.findViewById(R.id.txt_weight);
-            final AppCompatEditText edweight = (AppCompatEditText) child.findViewById(R.id.edweight);
-            final AppCompatEditText edsize = (AppCompatEditText) child.findViewById(R.id.edsize);
-            final AppCompatEditText etwidth = (AppCompatEditText) child.findViewById(R.id.et_width);
-            final AppCompatEditText etheight = (AppCompatEditText) child.findViewById(R.id.et_height);
+            final LinearLayout mainLayout = child.findViewById(R.id.main_layout);
+            final LinearLayout ll_weight_entry = child.findViewById(R.id.ll_weight_entry);
+            final TextView txt_weight = child.findViewById(R.id.txt_weight);
+            final AppCompatEditText edweight = child.findViewById(R.id.edweight);
+            final AppCompatEditText edsize = child.findViewById(R.id.edsize);
+            final AppCompatEditText etwidth = child.findViewById(R.id.et_width);
+            final AppCompatEditText etheight = child.findViewById(R.id.et_height);
 
             edweight.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable s) {
@@ -940,8 +940,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 }
             });
 
-            final CardView cvScan = (CardView) child.findViewById(R.id.cvScan);
-            final CardView cvAdd = (CardView) child.findViewById(R.id.cvAddView);
+            final CardView cvScan = child.findViewById(R.id.cvScan);
+            final CardView cvAdd = child.findViewById(R.id.cvAddView);
 
             cvScan.setCardBackgroundColor(primaryColor);
             cvAdd.setCardBackgroundColor(primaryColor);

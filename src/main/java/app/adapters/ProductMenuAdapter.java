@@ -25,7 +25,6 @@ import com.mconsumer.app.models.Company;
 import com.mconsumer.app.models.Customer;
 import com.mconsumer.app.models.LanguageLabels;
 import com.mconsumer.app.models.Product;
-import com.mconsumer.app.models.ProductPromos;
 import com.mconsumer.app.models.SpecialPrices;
 import com.mconsumer.app.speedo.R;
 import com.shawnlin.preferencesmanager.PreferencesManager;
@@ -293,8 +292,8 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // promo's price is used when it is not null. A non-zero result marks the row as
                 // discounted below.
                 double priceValue = getSpecialPrice((int) products.get(position).getId());
-                if(priceValue == 0.0 && products.get(position).getPromos().size() > 0 && ((ProductPromos) products.get(position).getPromos().get(0)).getPrice() != null){
-                    priceValue = Double.parseDouble(((ProductPromos) products.get(position).getPromos().get(0)).getPrice());
+                if(priceValue == 0.0 && products.get(position).getPromos().size() > 0 && products.get(position).getPromos().get(0).getPrice() != null){
+                    priceValue = Double.parseDouble(products.get(position).getPromos().get(0).getPrice());
                 }
 
                 if (products.get(position) != null) {
@@ -505,27 +504,27 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ProductViewHolder(View view) {
             super(view);
             root = view;
-            availableLabel = (TextView) view.findViewById(R.id.tv_product_available);
-            productImage = (ImageView) view.findViewById(R.id.iv_product_image);
-            favIcon = (ImageView) view.findViewById(R.id.img_product_fav);
-            nameText = (TextView) view.findViewById(R.id.tv_product_name);
-            priceText = (TextView) view.findViewById(R.id.tv_product_price);
-            currencyText = (TextView) view.findViewById(R.id.tv_price_currency);
-            promoPriceText = (TextView) view.findViewById(R.id.tv_product_promo_price);
-            descriptionText = (TextView) view.findViewById(R.id.tv_product_description);
-            descriptionTag = (TextView) view.findViewById(R.id.img_description_tag);
-            chilliTag = (TextView) view.findViewById(R.id.img_tag_1);
-            healthyTag = (TextView) view.findViewById(R.id.img_tag_2);
+            availableLabel = view.findViewById(R.id.tv_product_available);
+            productImage = view.findViewById(R.id.iv_product_image);
+            favIcon = view.findViewById(R.id.img_product_fav);
+            nameText = view.findViewById(R.id.tv_product_name);
+            priceText = view.findViewById(R.id.tv_product_price);
+            currencyText = view.findViewById(R.id.tv_price_currency);
+            promoPriceText = view.findViewById(R.id.tv_product_promo_price);
+            descriptionText = view.findViewById(R.id.tv_product_description);
+            descriptionTag = view.findViewById(R.id.img_description_tag);
+            chilliTag = view.findViewById(R.id.img_tag_1);
+            healthyTag = view.findViewById(R.id.img_tag_2);
 
             divider = view.findViewById(R.id.divider);
             cardItem = view.findViewById(R.id.cv);
             headingCard = view.findViewById(R.id.cvHeading);
             priceCard = view.findViewById(R.id.cvPrice);
-            headingText = (TextView) view.findViewById(R.id.tv_product_heading);
-            quantityText = (TextView) view.findViewById(R.id.text_quantity);
-            addImageUnused = (ImageView) view.findViewById(R.id.img_product_add);
-            addButton = (ImageView) view.findViewById(R.id.image_add);
-            subButton = (ImageView) view.findViewById(R.id.image_sub);
+            headingText = view.findViewById(R.id.tv_product_heading);
+            quantityText = view.findViewById(R.id.text_quantity);
+            addImageUnused = view.findViewById(R.id.img_product_add);
+            addButton = view.findViewById(R.id.image_add);
+            subButton = view.findViewById(R.id.image_sub);
             // Hidden until the quantity rises above zero.
             subButton.setVisibility(View.GONE);
 

@@ -206,7 +206,7 @@ public class MainScreenFragment extends BaseFragment implements BackRequestListe
 
         settings = new LocalSettings(getActivity());
 
-        rootLayout = (LinearLayout) view.findViewById(R.id.parent_layout);
+        rootLayout = view.findViewById(R.id.parent_layout);
         merchantTypes = new ArrayList<>();
         merchantTypes = getDbHelper().getMerchantTypes();
 
@@ -214,7 +214,7 @@ public class MainScreenFragment extends BaseFragment implements BackRequestListe
         customer = PreferencesManager.getObject("customer_pref", Customer.class);
 
         adapter = new MerchantTypeAdapter(getActivity(), merchantTypes, company, this);
-        merchantList = (RecyclerView) view.findViewById(R.id.recycler_merchants);
+        merchantList = view.findViewById(R.id.recycler_merchants);
 
         RecyclerView.LayoutManager manager = new GridLayoutManager(getActivity(), 2);
         merchantList.setLayoutManager(manager);
