@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +68,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         layoutManager = new LinearLayoutManager(context);
         holder.itemRecycler.setLayoutManager(layoutManager);
         holder.itemRecycler.setHasFixedSize(true);
-        holder.itemRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        holder.itemRecycler.setItemAnimator(new DefaultItemAnimator());
 
         // The nested adapter is set only when the order has items. This adapter is passed as the
         // item click listener.
