@@ -153,16 +153,16 @@ public class MainScreenFragment extends BaseFragment implements BackRequestListe
             // A source language at position 1 switches the window to right-to-left. Any other
             // position uses left-to-right.
             if (sourceLanguage.getPosition() == 1) {
-                getActivity().getWindow().getDecorView().setLayoutDirection(1);
+                getActivity().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             } else {
-                getActivity().getWindow().getDecorView().setLayoutDirection(0);
+                getActivity().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             AppHelper.setLocale(getActivity(), sourceLanguage.getCode());
             settings.setLanguageName(getActivity(), sourceLanguage.getName());
         } else {
             // An unknown language code falls back to left-to-right and the "en" locale, and no
             // language name is stored.
-            getActivity().getWindow().getDecorView().setLayoutDirection(0);
+            getActivity().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             AppHelper.setLocale(getActivity(), "en");
         }
     }
