@@ -28,13 +28,13 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     private List<ComplaintsComments> comments;
     private Activity activity;
     private Company company;
-    private LocalSettings activityHelper;
+    private LocalSettings settings;
 
     public CommentsAdapter(List<ComplaintsComments> comments, Activity activity, Company company) {
         this.comments = comments;
         this.activity = activity;
         this.company = company;
-        activityHelper = new LocalSettings(activity);
+        settings = new LocalSettings(activity);
     }
     /**
      * Card colour comes from the company only when it is set. Color.parseColor throws on strings
@@ -49,7 +49,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     public void onBindViewHolder(CommentViewHolder holder, int position) {
         ComplaintsComments comment = comments.get(position);
 
-        activityHelper.applyTo(activity);
+        settings.applyTo(activity);
         // comments may come without a creator (see getItemViewType)
         if (comment.getCreated_by() != null) {
             holder.nameText.setText(comment.getCreated_by().getType());

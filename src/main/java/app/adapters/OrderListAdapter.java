@@ -209,7 +209,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     }
 
     @Override
-    public OrderViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_order_item_row, parent, false);
         return new OrderViewHolder(v);
     }

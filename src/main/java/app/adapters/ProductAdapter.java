@@ -879,14 +879,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
      * Returns one copy of the id for each occurrence in AppHelper.addedIds, and callers use only
      * its size. Example: addedIds [5, 7, 5] with id 5 gives [5, 5].
      */
-    final ArrayList<Integer> findAddedIds(long productId2) {
+    final ArrayList<Integer> findAddedIds(long productId) {
 
         ArrayList<Integer> tempIds = new ArrayList<>();
 
         if (AppHelper.addedIds.size() > 0) {
             for (int i = 0; i < AppHelper.addedIds.size(); i++) {
                 int id = AppHelper.addedIds.get(i);
-                if (id == productId2) {
+                if (id == productId) {
                     tempIds.add(id);
                 }
             }

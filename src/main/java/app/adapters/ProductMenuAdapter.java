@@ -54,7 +54,7 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Created in onCreateViewHolder. onBindViewHolder relies on at least one holder having been
      * created first.
      */
-    private LocalSettings translator;
+    private LocalSettings settings;
 
     private List<SpecialPrices> specialPrices = new ArrayList<>();
     /**
@@ -238,9 +238,9 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder myHolder, final int position) {
 
-        // Read before the empty-row check. translator is non-null here because a holder has been
+        // Read before the empty-row check. settings is non-null here because a holder has been
         // created first.
-        String countryLang = translator.getCountryLanguage(context);
+        String countryLang = settings.getCountryLanguage(context);
 
         // getItemCount reports one row for an empty list, which has no product to bind
         if (products == null || position >= products.size()) {
@@ -473,7 +473,7 @@ public class ProductMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Recreated for every holder, using the parent's context.
-        translator = new LocalSettings(parent.getContext());
+        settings = new LocalSettings(parent.getContext());
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.menu_item_list, parent, false);
         return new ProductViewHolder(view);

@@ -6,5 +6,5 @@ import com.mconsumer.app.models.GoTroveProduct;
  * Reports a product choice with position, quantity and a message.
  */
 public interface GoTroveProductListener {
-    void onGoTroveProductSelected(GoTroveProduct products, int selectedPosition, int quantity, String message);
+    void onGoTroveProductSelected(GoTroveProduct product, int selectedPosition, int quantity, String message);
 }

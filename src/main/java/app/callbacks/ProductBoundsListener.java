@@ -3,8 +3,9 @@ package app.callbacks;
 import com.mconsumer.app.models.Product;
 
 /**
- * Reports start and end positions plus start and end coordinates as doubles.
+ * Reports a product's list position and its new quantity. The pickup list passes 0 for the
+ * doubles, except -1 as the last one when a row is removed.
  */
 public interface ProductBoundsListener {
-    void onProductBoundsChanged(Product product, int startPosition, int endPosition, double startX, double startY, double endX, double endY);
+    void onProductBoundsChanged(Product product, int position, int quantity, double startX, double startY, double endX, double endY);
 }
