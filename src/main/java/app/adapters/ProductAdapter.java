@@ -61,7 +61,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
      */
     public static String overridePrice = "-1";
     private Typeface typeface;
-    private List<Product> productList;
     private LocalSettings prefs;
     private int textColor, primaryColor;
     private String distanceLabel = "0.0 KM";
@@ -112,7 +111,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     private final ProductTransitionListener actionListener;
 
     public ProductAdapter(Activity activity, Context c, List<Product> products, ProductTransitionListener actionListener, ProductBoundsListener quantityListener, Company company, ArrayList<LanguageLabels> languageLabels, boolean dynamicMode) {
-        productList = products;
         this.products = products;
         this.actionListener = actionListener;
         this.quantityListener = quantityListener;
@@ -135,17 +133,15 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
      * equals pos. Returns -1 when nothing matches or the list is empty.
      */
     final int indexOfPosition(long productId, int pos) {
-        int addedId = -1;
         int size = AppHelper.measures.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 if (AppHelper.measures.get(i).getProductID() == productId && AppHelper.measures.get(i).getPosition() == pos) {
-                    addedId = i;
-                    return addedId;
+                    return i;
                 }
             }
         }
-        return addedId;
+        return -1;
     }
 
     @Override
@@ -177,8 +173,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             // When there is a special price, the regular price is drawn red and struck through,
             // and the special price goes to the promo field.
             if (specialPrice != 0) {
-                String ttText10 = "<strike><font color='#d43127'>" + company.getCompany_currency().getCurrencyCode() + " " + products.get(position).getPrice() + "</font></strike>";
-                holder.priceText.setText(Html.fromHtml(ttText10));
+                String textPrice = "<strike><font color='#d43127'>" + company.getCompany_currency().getCurrencyCode() + " " + products.get(position).getPrice() + "</font></strike>";
+                holder.priceText.setText(Html.fromHtml(textPrice));
                 holder.priceText.setPaintFlags(holder.priceText.getPaintFlags()
                         | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.promoPriceText.setText(company.getCompany_currency().getCurrencyCode() + " " + specialPrice);
@@ -223,8 +219,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                     holder.promoPriceText.setText(company.getCompany_currency().getCurrencyCode() + " " + specialPrice);
                 }
             }
-            String ttText = "<strike><font color='#d43127'>" + company.getCompany_currency().getCurrencyCode() + " " + products.get(position).getPrice() + "</font></strike>";
-            holder.priceText.setText(Html.fromHtml(ttText));
+            String textPrice = "<strike><font color='#d43127'>" + company.getCompany_currency().getCurrencyCode() + " " + products.get(position).getPrice() + "</font></strike>";
+            holder.priceText.setText(Html.fromHtml(textPrice));
             holder.priceText.setPaintFlags(holder.priceText.getPaintFlags()
                     | Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -282,11 +278,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                     // position is the bind-time value captured by the listener. The size check
                     // covers the list having shrunk since then.
                     if (quantityListener != null && position < products.size()) {
-                        ArrayList<Integer> temp = findAddedIds(products.get(position).getId());
-
                         // The count reported is how many times this product's id appears in
                         // AppHelper.addedIds, which is its number of measure rows.
-                        quantityListener.onProductBoundsChanged(products.get(position), position, temp.size(), 0, 0, 0, 0);
+                        quantityListener.onProductBoundsChanged(products.get(position), position, findAddedIds(products.get(position).getId()).size(), 0, 0, 0, 0);
                     }
                 }
             }
@@ -333,7 +327,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
 
                 final LinearLayout mainLayout = child.findViewById(R.id.main_layout);
-                final LinearLayout ll_weight_entry = child.findViewById(R.id.ll_weight_entry);
                 final TextView itemName = child.findViewById(R.id.item_name);
                 final TextView txt_weight = child.findViewById(R.id.txt_weight);
                 final AppCompatEditText edweight = child.findViewById(R.id.edweight);
@@ -440,8 +433,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 } else {
                     cvAdd.setVisibility(View.GONE);
                 }
-                ObjectMeasures measures = null;
-                measures = findMeasures((int) products.get(position).getId(), index);
+                ObjectMeasures measures = findMeasures((int) products.get(position).getId(), index);
                 if (measures != null) {
 
 
@@ -603,28 +595,24 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
      * throws IllegalArgumentException.
      */
     public int getPrimaryColor() {
-        String color = "#7E57C2";
-        int setColor = Color.parseColor(color);
+        int color = Color.parseColor("#7E57C2");
         if (company != null && company.getColorPrimary().length() > 0) {
-            String colorPrimary = company.getColorPrimary();
-            setColor = Color.parseColor(colorPrimary);
+            color = Color.parseColor(company.getColorPrimary());
 
         }
-        return setColor;
+        return color;
     }
 
     /**
      * Same rule as getPrimaryColor, with #4a4a4a as the fallback.
      */
     private int getSecondaryTextColor() {
-        String color = "#4a4a4a";
-        int setColor = Color.parseColor(color);
+        int color = Color.parseColor("#4a4a4a");
         if (company != null && company.getSecondaryTextColour().length() > 0) {
-            String colorPrimary = company.getSecondaryTextColour();
-            setColor = Color.parseColor(colorPrimary);
+            color = Color.parseColor(company.getSecondaryTextColour());
 
         }
-        return setColor;
+        return color;
 
 
     }
@@ -662,9 +650,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             translatedText = "0";
         }
 
-        int originalValue = Integer.valueOf(translatedText);
-        int value = originalValue + 1;
-        return setCount(value,  quantityText,  subImage);
+        return setCount(Integer.valueOf(translatedText) + 1, quantityText, subImage);
     }
 
     /**
@@ -677,9 +663,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             translatedText = "0";
         }
 
-        int originalValue = Integer.valueOf(translatedText);
-        int value = originalValue - 1;
-        return setCount(value,  quantityText,  subImage);
+        return setCount(Integer.valueOf(translatedText) - 1, quantityText, subImage);
     }
 
     /**
@@ -719,13 +703,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
                 objectMeasures = null;
                 savedValue = false;
-                int position = i;
                 int measureSize = AppHelper.measures.size();
                 if (measureSize > 0) {
                     for (int a = 0; a < AppHelper.measures.size(); a++) {
                         // Child i is looked up at position i + 1, the 1-based row number used when
                         // binding.
-                        if (AppHelper.measures.get(a).getProductID() == productID && AppHelper.measures.get(a).getPosition() == position + 1) {
+                        if (AppHelper.measures.get(a).getProductID() == productID && AppHelper.measures.get(a).getPosition() == i + 1) {
                             savedValue = true;
                             // Only the weight is updated on a stored entry; its dimensions stay as
                             // stored.
@@ -914,7 +897,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             View child = LayoutInflater.from(context).inflate(R.layout.dynamic_item_layout, null, false);
 
             final LinearLayout mainLayout = child.findViewById(R.id.main_layout);
-            final LinearLayout ll_weight_entry = child.findViewById(R.id.ll_weight_entry);
             final TextView txt_weight = child.findViewById(R.id.txt_weight);
             final AppCompatEditText edweight = child.findViewById(R.id.edweight);
             final AppCompatEditText edsize = child.findViewById(R.id.edsize);

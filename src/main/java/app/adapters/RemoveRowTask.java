@@ -2,8 +2,6 @@ package app.adapters;
 
 import app.utils.AppHelper;
 
-import java.util.ArrayList;
-
 class RemoveRowTask implements Runnable {
     final RemoveClickListener listener;
     final double count;
@@ -29,9 +27,8 @@ class RemoveRowTask implements Runnable {
             AppHelper.measures.remove(index);
         }
         if (this.listener.adapter.quantityListener != null && this.listener.position < this.listener.adapter.products.size()) {
-            ArrayList<Integer> temp = this.listener.adapter.findAddedIds(this.listener.adapter.products.get(this.listener.position).getId());
             // Reports how many rows this product has left after the removal.
-            this.listener.adapter.quantityListener.onProductBoundsChanged(this.listener.adapter.products.get(this.listener.position), this.listener.position, temp.size(), 0, 0, 0, -1);
+            this.listener.adapter.quantityListener.onProductBoundsChanged(this.listener.adapter.products.get(this.listener.position), this.listener.position, this.listener.adapter.findAddedIds(productId).size(), 0, 0, 0, -1);
         }
     }
 }
