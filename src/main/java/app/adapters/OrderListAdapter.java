@@ -365,8 +365,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
                 if (dealData.size() > 0) {
                     holder.orderItemsRecycler.setVisibility(View.VISIBLE);
-                    DealItemsAdapter _dealItemsAdapter = new DealItemsAdapter(context, dealData, company);
-                    holder.orderItemsRecycler.setAdapter(_dealItemsAdapter);
+                    holder.orderItemsRecycler.setAdapter(new DealItemsAdapter(context, dealData, company));
                 }
             }
         } else {
@@ -395,8 +394,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         // destination_charges_with_tax.
         if (holder.order.getDestination_charges() != null && holder.order.getDestination_charges().length() > 0) {
             holder.deliveryChargesText.setVisibility(View.VISIBLE);
-            String delivery_charges = holder.order.getDestination_charges_with_tax();
-            holder.deliveryChargesText.setText(" " + currencyCode + " " + AppHelper.formatNumber(delivery_charges, baseUrl));
+            holder.deliveryChargesText.setText(" " + currencyCode + " " + AppHelper.formatNumber(holder.order.getDestination_charges_with_tax(), baseUrl));
         } else {
             holder.deliveryChargesText.setVisibility(View.GONE);
         }
@@ -424,12 +422,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
         // Without a delivery service item this stays 0, and the values show "0.0" and empty
         // strings. The block is still shown or hidden only by hasDeliveryService below.
-        String total_charge = total + "";
-
         holder.priceValue.setText(delivery_amount);
         holder.additionalPriceValue.setText(additional_amount);
         holder.taxValue.setText(tax);
-        holder.totalValue.setText(total_charge);
+        holder.totalValue.setText(total + "");
 
         if (holder.hasDeliveryService) {
             holder.priceDetailsLayout.setVisibility(View.VISIBLE);

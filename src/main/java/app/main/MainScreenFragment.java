@@ -24,7 +24,6 @@ import com.shawnlin.preferencesmanager.PreferencesManager;
 
 import app.base.BaseFragment;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -207,7 +206,6 @@ public class MainScreenFragment extends BaseFragment implements BackRequestListe
         settings = new LocalSettings(getActivity());
 
         rootLayout = view.findViewById(R.id.parent_layout);
-        merchantTypes = new ArrayList<>();
         merchantTypes = getDbHelper().getMerchantTypes();
 
         // May be null, in which case updateGreeting shows only the prefix and hides the address.
