@@ -674,7 +674,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         quantityText.setText(value+"");
         double quantity = Double.valueOf(quantityText.getText().toString());
         if (value > 0)
-            (subImage).setVisibility(View.VISIBLE);
+            subImage.setVisibility(View.VISIBLE);
         if (value <= 0) {
             subImage.setVisibility(View.GONE);
             quantity = 0;
